@@ -49,12 +49,14 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
     }
 
     /**
-     * The first caller's Activity wins; later arguments are ignored once the instance exists.
+     * One instance for all callers; the Activity passed last, the lock screen that shows, becomes
+     * the one the rows act on.
      */
     public static NotificationListAdapter getInstance(Activity context) {
         if (instance == null) {
             instance = new NotificationListAdapter(context);
         }
+        NotificationListAdapter.context = context;
         return instance;
     }
 
@@ -160,10 +162,8 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
             @Override
             public void onOpen(SwipeLayout layout) {
                 layout.close();
-                // A swipe dismisses an item only when more than one item remains, so the last
-                // notification cannot be swiped away and the size-zero branch below is never
-                // reached.
-                if (list.size()>1){
+                // A swipe dismisses the item; once the last one is gone the clear button hides.
+                if (list.size()>0){
                 clear(position);
                     if (list.size()==0)
                     {
@@ -193,6 +193,8 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
 
         if (ne.getIcon() != null) {
             iv.setImageBitmap(ne.getIcon());
+        } else {
+            iv.setImageResource(R.drawable.ic_notification);
         }
 
 

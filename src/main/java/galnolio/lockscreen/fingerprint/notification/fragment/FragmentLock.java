@@ -7,13 +7,15 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 
 import galnolio.lockscreen.fingerprint.notification.R;
+import galnolio.lockscreen.fingerprint.notification.adapter.NotificationListAdapter;
 
 /**
- * Fragment that inflates the lock layout holding the notification ListView; the list is looked up
- * but no adapter is attached here.
+ * Fragment that inflates the lock layout holding the notification ListView, shown through the
+ * shared NotificationListAdapter together with its clear button.
  */
 public class FragmentLock extends Fragment {
     public static FragmentLock newInstance() {
@@ -27,6 +29,17 @@ public class FragmentLock extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_lock, container, false);
         ListView view = (ListView) v.findViewById(R.id.lv_noti);
+        final NotificationListAdapter adapter = NotificationListAdapter.getInstance(getActivity());
+        view.setAdapter(adapter);
+        Button clearButton = (Button) v.findViewById(R.id.btn_clear);
+        clearButton.setVisibility(adapter.getCount() > 0 ? View.VISIBLE : View.INVISIBLE);
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adapter.clear();
+            }
+        });
+        adapter.setClearButton(clearButton);
 
         Log.d("tttt", "fragment");
 

@@ -1,6 +1,7 @@
 package galnolio.lockscreen.fingerprint.notification.service;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.content.LocalBroadcastManager;
@@ -30,6 +31,8 @@ public class NotificationService extends NotificationListenerService {
         super.onCreate();
         Log.d("tttt","service created");
         instance = this;
+        LocalBroadcastManager.getInstance(this).registerReceiver(NotificationReceiver.getInstance(),
+                new IntentFilter(NotificationReceiver.INTENT_FILTER));
     }
 
     public static NotificationService getInstance(){
