@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import galnolio.lockscreen.fingerprint.notification.R;
 import galnolio.lockscreen.fingerprint.notification.adapter.NotificationListAdapter;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * What the three lock screens share: the chosen background, FragmentLock with the notifications
- * already in the shade, and unlocking. Each screen wires its own unlock control.
+ * already in the shade, the unlock control, and unlocking.
  */
 public abstract class LockActivity extends FragmentActivity {
 
@@ -43,7 +44,18 @@ public abstract class LockActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, FragmentLock.newInstance()).commit();
         }
+        findViewById(R.id.btn_unlock).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onUnlockClick();
+            }
+        });
     }
+
+    /**
+     * What the screen's unlock control does.
+     */
+    protected abstract void onUnlockClick();
 
     public void unlock() {
         prefs.edit().putBoolean("is_unlocked", true).apply();

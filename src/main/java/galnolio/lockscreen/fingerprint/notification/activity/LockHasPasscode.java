@@ -15,12 +15,6 @@ public class LockHasPasscode extends LockActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        findViewById(R.id.btn_unlock).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPasscodeScreen();
-            }
-        });
         findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -33,6 +27,11 @@ public class LockHasPasscode extends LockActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onUnlockClick() {
+        showPasscodeScreen();
     }
 
     public void showPasscodeScreen() {

@@ -20,12 +20,11 @@ public class LockHasPasscode_finger extends LockActivity implements FingerPrintA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(this, this);
-        findViewById(R.id.btn_unlock).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPasscodeScreen();
-            }
-        });
+    }
+
+    @Override
+    protected void onUnlockClick() {
+        showPasscodeScreen();
     }
 
     public void showPasscodeScreen() {
