@@ -48,6 +48,7 @@ public class SwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 dragging |= Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 if (dragging) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
                     surface().setTranslationX(dx);
                 }
                 break;

@@ -205,6 +205,7 @@ public class LockScreenAppTest {
         EditText passcode = lock.findViewById(R.id.et_passcode);
         for (String entered : new String[] {"", "4321", "1234"}) {
             assertFalse(lock.isFinishing());
+            assertEquals("", passcode.getText().toString());
             passcode.setText(entered);
             lock.findViewById(R.id.btn_ok).performClick();
         }
