@@ -147,12 +147,14 @@ public class LockScreenAppTest {
         Activity lock = open(main, R.id.btn_lock_now);
         ListView list = lock.findViewById(R.id.lv_noti);
         for (int left = 1; left >= 0; left--) {
-            View row = row(list, 0);
+            // The list reuses the first row's view for the last one, as it does while scrolling.
+            View row = list.getAdapter().getView(left, row(list, 0), list);
             for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
                 row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 10 : 400, 10, 0));
             }
             assertEquals(left, list.getCount());
             assertEquals(left, service.getActiveNotifications().length);
+            assertTrue(Arrays.stream(service.getActiveNotifications()).allMatch(n -> n.getId() == 1));
         }
         assertEquals(View.GONE, lock.findViewById(R.id.btn_clear).getVisibility());
     }
@@ -178,6 +180,7 @@ public class LockScreenAppTest {
         launcher.activityInfo.name = APP + ".Inbox";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(APP), launcher);
+        shadowOf(service).addActiveNotification("com.example.other", 9, new Notification.Builder(app, "c").setSmallIcon(1).build());
 
         assertTrue(doubleTap().isFinishing());
         prefs.edit().putString("passcode", "1234").putString("passcode_type", "0").apply();
@@ -198,6 +201,8 @@ public class LockScreenAppTest {
         assertTrue(prefs.getBoolean("is_unlocked", false));
         assertEquals(0, NotificationListAdapter.getInstance().getCount());
         assertEquals(1, service.getActiveNotifications().length);
+        new Instrumentation().callActivityOnDestroy(lock);
+        assertNull(ReflectionHelpers.getStaticField(NotificationListAdapter.class, "context"));
 
         prefs.edit().putString("passcode", "1234").putString("passcode_type", "0").apply();
         lock = open(main, R.id.btn_lock_now);
@@ -255,7 +260,10 @@ public class LockScreenAppTest {
     private Activity doubleTap() throws Exception {
         post(1, "Mail", "hello");
         Activity lock = open(main, R.id.btn_lock_now);
-        View row = row(lock.findViewById(R.id.lv_noti), 0);
+        ListView list = lock.findViewById(R.id.lv_noti);
+        // The other app's row is reused for the mail, as while scrolling.
+        int mail = NotificationListAdapter.getInstance().getItem(0).getPkg().equals(APP) ? 0 : 1;
+        View row = list.getAdapter().getView(mail, row(list, 1 - mail), list);
         row.performClick();
         assertNull(shadowOf(lock).getNextStartedActivity());
         row.performClick();

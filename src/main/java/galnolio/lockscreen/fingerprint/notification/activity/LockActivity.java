@@ -57,6 +57,12 @@ public abstract class LockActivity extends FragmentActivity {
      */
     protected abstract void onUnlockClick();
 
+    @Override
+    protected void onDestroy() {
+        NotificationListAdapter.release(this);
+        super.onDestroy();
+    }
+
     public void unlock() {
         prefs.edit().putBoolean("is_unlocked", true).apply();
         NotificationListAdapter.getInstance().removeAll();

@@ -72,6 +72,16 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
         return getInstance(context);
     }
 
+    /**
+     * Lets go of a destroyed lock screen and its clear button, unless a newer one took its place.
+     */
+    public static void release(Activity context) {
+        if (NotificationListAdapter.context == context) {
+            NotificationListAdapter.context = null;
+            instance.clearButton = null;
+        }
+    }
+
     @Override
     public int getCount() {
         return list.size();
@@ -102,7 +112,6 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
     public View generateView(final int position, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final NotificationEntity ne = getItem(position);
 
         View view = inflater.inflate(R.layout.notification_list_item, parent,
                 false);
@@ -122,7 +131,7 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
                 if (isClicked) {
                     PackageManager pg = context.getPackageManager();
 
-                    Intent intent = pg.getLaunchIntentForPackage(ne.getPkg());
+                    Intent intent = pg.getLaunchIntentForPackage(getItem((Integer) v.getTag()).getPkg());
 
                     if (intent != null) {
                         context.startActivity(intent);
@@ -164,7 +173,7 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
                 layout.close();
                 // A swipe dismisses the item; once the last one is gone the clear button hides.
                 if (list.size()>0){
-                clear(position);
+                clear((Integer) layout.getTag());
                     if (list.size()==0)
                     {
                         clearButton.setVisibility(View.GONE);
@@ -203,14 +212,16 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
 
         tv_time.setText(ne.getDatetime());
         SwipeLayout sl = (SwipeLayout) view.findViewById(R.id.swipeLayout);
-        // Rows are reused, so the swipe state is reset whenever a row is bound to a new item.
+        // Rows are reused, so the swipe state is reset and the row's position is kept whenever a
+        // row is bound to a new item.
         sl.close(true);
+        sl.setTag(i);
     }
 
 
     /**
-     * The list refreshes and the clear button shows only once an Activity has been set; before
-     * that the item is stored silently.
+     * The list refreshes and the clear button shows only while a lock screen is set; otherwise the
+     * item is stored silently.
      */
     public void addItem(NotificationEntity ne) {
         updateOrAddItem(ne);
