@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import galnolio.lockscreen.fingerprint.notification.R;
+import galnolio.lockscreen.fingerprint.notification.lib.fingerprint.AuthErrorCodes;
 import galnolio.lockscreen.fingerprint.notification.lib.fingerprint.FingerPrintAuthCallback;
 import galnolio.lockscreen.fingerprint.notification.lib.fingerprint.FingerPrintAuthHelper;
 
@@ -58,7 +59,7 @@ public class Change_Finger_passcode_Activity extends Activity implements
     @Override
     protected void onPause() {
         super.onPause();
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 // Stops the scan when the screen leaves the foreground, so the sensor is not held
                 // while the screen is hidden.
@@ -91,12 +92,12 @@ public class Change_Finger_passcode_Activity extends Activity implements
         setResult(RESULT_CANCELED, returnIntent);
         switch (errorCode) {
 
-            case 456:
+            case AuthErrorCodes.CANNOT_RECOGNIZE_ERROR:
                 Toast.makeText(this, "Cannot recognize your finger print. Please try again.", Toast.LENGTH_SHORT).show();
                 finish();
                 break;
-            case 566:
-            case 843:
+            case AuthErrorCodes.NON_RECOVERABLE_ERROR:
+            case AuthErrorCodes.RECOVERABLE_ERROR:
                 Toast.makeText(this, errorMessage + "", Toast.LENGTH_SHORT).show();
                 finish();
                 break;

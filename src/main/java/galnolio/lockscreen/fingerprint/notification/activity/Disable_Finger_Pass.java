@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import galnolio.lockscreen.fingerprint.notification.R;
+import galnolio.lockscreen.fingerprint.notification.lib.fingerprint.AuthErrorCodes;
 import galnolio.lockscreen.fingerprint.notification.lib.fingerprint.FingerPrintAuthCallback;
 import galnolio.lockscreen.fingerprint.notification.lib.fingerprint.FingerPrintAuthHelper;
 
@@ -61,7 +62,7 @@ public class Disable_Finger_Pass extends Activity implements
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 mFingerPrintAuthHelper.stopAuth();
             } catch (Exception e) {
@@ -95,16 +96,16 @@ public class Disable_Finger_Pass extends Activity implements
         setResult(RESULT_CANCELED, returnIntent);
         switch (errorCode) {
 
-            case 456:
+            case AuthErrorCodes.CANNOT_RECOGNIZE_ERROR:
                 Toast.makeText(this, "Cannot recognize your finger print. Please try again.", Toast.LENGTH_SHORT).show();
                 finish();
                 break;
-            case 566:
-            case 843:
+            case AuthErrorCodes.NON_RECOVERABLE_ERROR:
+            case AuthErrorCodes.RECOVERABLE_ERROR:
                 Toast.makeText(this, errorMessage + "", Toast.LENGTH_SHORT).show();
                 finish();
                 break;
-            // Codes other than 456, 566 and 843 leave the screen open for another try.
+            // Other codes leave the screen open for another try.
             default:
                 break;
         }
