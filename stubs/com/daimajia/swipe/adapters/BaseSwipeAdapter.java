@@ -27,7 +27,7 @@ public abstract class BaseSwipeAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView == null ? generateView(position, parent) : convertView;
         fillValues(position, v);
-        positions.put((SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position)), position);
+        positions.put(v.findViewById(getSwipeLayoutResourceId(position)), position);
         return v;
     }
 

@@ -18,7 +18,7 @@ public class LockHasPasscode extends LockActivity {
         findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText passcode = (EditText) findViewById(R.id.et_passcode);
+                EditText passcode = findViewById(R.id.et_passcode);
                 if (passcode.getText().toString().equals(prefs.getString("passcode", null))) {
                     unlock();
                 } else {

@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
         for (int id : BACKGROUNDS) {
             backgrounds.add(new BackEntity(id));
         }
-        Gallery gallery = (Gallery) findViewById(R.id.gallery);
+        Gallery gallery = findViewById(R.id.gallery);
         gallery.setAdapter(new AdapterGalery(this, 0, backgrounds));
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -116,7 +116,7 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
         View view = inflater.inflate(R.layout.notification_list_item, parent,
                 false);
 
-        final SwipeLayout sl = (SwipeLayout) view.findViewById(R.id.swipeLayout);
+        final SwipeLayout sl = view.findViewById(R.id.swipeLayout);
 
         sl.setOnClickListener(new View.OnClickListener() {
 
@@ -139,7 +139,7 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
                         // After launching the app, the lock screen is left in the way that matches
                         // its type: unlock directly, or show the passcode screen.
                         if (NotificationListAdapter.context instanceof Activity) {
-                            Activity mAct = ((Activity) NotificationListAdapter.context);
+                            Activity mAct = NotificationListAdapter.context;
                             if (mAct instanceof LockNoPasscode) {
                                 ((LockNoPasscode) mAct).unlock();
                             } else if (mAct instanceof LockHasPasscode) {
@@ -191,13 +191,13 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
 
         final NotificationEntity ne = getItem(i);
         // set image
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_ic);
+        ImageView iv = view.findViewById(R.id.iv_ic);
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
 
-        TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
+        TextView tv_time = view.findViewById(R.id.tv_time);
 
-        TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
+        TextView tv_text = view.findViewById(R.id.tv_text);
 
 
         if (ne.getIcon() != null) {
@@ -211,7 +211,7 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
         tv_text.setText(ne.getText());
 
         tv_time.setText(ne.getDatetime());
-        SwipeLayout sl = (SwipeLayout) view.findViewById(R.id.swipeLayout);
+        SwipeLayout sl = view.findViewById(R.id.swipeLayout);
         // Rows are reused, so the swipe state is reset and the row's position is kept whenever a
         // row is bound to a new item.
         sl.close(true);

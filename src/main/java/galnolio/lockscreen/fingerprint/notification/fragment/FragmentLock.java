@@ -19,19 +19,17 @@ import galnolio.lockscreen.fingerprint.notification.adapter.NotificationListAdap
  */
 public class FragmentLock extends Fragment {
     public static FragmentLock newInstance() {
-
-        FragmentLock f = new FragmentLock();
-        return f;
+        return new FragmentLock();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_lock, container, false);
-        ListView view = (ListView) v.findViewById(R.id.lv_noti);
+        ListView view = v.findViewById(R.id.lv_noti);
         final NotificationListAdapter adapter = NotificationListAdapter.getInstance(getActivity());
         view.setAdapter(adapter);
-        Button clearButton = (Button) v.findViewById(R.id.btn_clear);
+        Button clearButton = v.findViewById(R.id.btn_clear);
         clearButton.setVisibility(adapter.getCount() > 0 ? View.VISIBLE : View.INVISIBLE);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
