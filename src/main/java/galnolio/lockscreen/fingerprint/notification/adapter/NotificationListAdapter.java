@@ -249,15 +249,15 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
     }
 
     public void clear(int i) {
-        NotificationEntity sbn = list.get(i);
+        NotificationEntity ne = list.get(i);
         NotificationService srv = NotificationService.getInstance();
         if (srv != null) {
             // Before Lollipop a notification is cancelled by package, tag and id; from Lollipop
             // on, by its key.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-                srv.cancelNotification(list.get(i).getPkg(), sbn.getTag(), sbn.getId());
+                srv.cancelNotification(ne.getPkg(), ne.getTag(), ne.getId());
             else
-                srv.cancelNotification(sbn.getKey());
+                srv.cancelNotification(ne.getKey());
         }
         list.remove(i);
         notifyDataSetChanged();
